@@ -523,7 +523,7 @@ public class MainActivity extends Activity implements View.OnClickListener,Adapt
 			if(progress<31){	discountLabel.setText(progress+"%");	}
 			else{ discountLabel.setText("30%");	Toast.makeText(this,"Enable Full App for discounts over 30%", Toast.LENGTH_SHORT).show();}
 			
-			percentOff = Integer.toString(progress)+"-";
+			percentOff = Integer.toString(Math.min(progress, 30))+"-";
 			
 			break;
 		
