@@ -30,7 +30,7 @@ public class c {
 	}
 
 	/** The Play Store's answer when the user cancels a purchase. */
-	public static final int BILLING_RESPONSE_RESULT_USER_CANCELED = 1;
+	private static final int BILLING_RESPONSE_RESULT_USER_CANCELED = 1;
 
 	private static final Set<String> owned = new LinkedHashSet<String>();
 
