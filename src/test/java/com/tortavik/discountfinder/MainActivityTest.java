@@ -1,7 +1,6 @@
 package com.tortavik.discountfinder;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,11 +50,15 @@ public class MainActivityTest {
 		((EditText) activity.findViewById(editId)).setText(text);
 	}
 
+	private static Intent started(Activity from, Class<? extends Activity> expected) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(expected.getName(), intent.getComponent().getClassName());
+		return intent;
+	}
+
 	private static String search(MainActivity activity) {
 		activity.findViewById(R.id.btnSearch).performClick();
-		Intent intent = shadowOf(activity).getNextStartedActivity();
-		assertEquals(SearchActivity.class.getName(), intent.getComponent().getClassName());
-		return intent.getStringExtra("LinkFromMain");
+		return started(activity, SearchActivity.class).getStringExtra("LinkFromMain");
 	}
 
 	private static void assertUnlocked(MainActivity activity, boolean unlocked) {
@@ -66,9 +69,7 @@ public class MainActivityTest {
 	}
 
 	private static <T extends Activity> T follow(Activity from, Class<T> expected) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(expected.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(expected, intent).setup().get();
+		return Robolectric.buildActivity(expected, started(from, expected)).setup().get();
 	}
 
 	@Test
@@ -149,7 +150,7 @@ public class MainActivityTest {
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
 		MainActivity activity = controller.get();
 		shadowOf(activity).clickMenuItem(R.id.izb_about);
-		assertEquals(Postavke.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		started(activity, Postavke.class);
 
 		activity.findViewById(R.id.btnSettings).performClick();
 		Postavke settings = follow(activity, Postavke.class);
