@@ -163,6 +163,8 @@ public class MainActivity extends Activity implements View.OnClickListener,Adapt
 		keywordsLabel.setVisibility(View.GONE);
 		discountLabel.setText("30%");
         minDiscountBar.setProgress(30);
+        if (IabPreferences.getIabPrefs(this).getBoolean("purchase_flag12", false))
+        { minDiscountBar.setVisibility(View.VISIBLE); }
         maxDiscountBar.setVisibility(View.GONE);
         maxDiscountBar.setProgress(100);
 		categorySpinner.setVisibility(View.VISIBLE);

@@ -91,6 +91,7 @@ public class SearchActivity extends Activity implements View.OnClickListener{
 			
 			String linkCopy ="";
 		
+			if (webView.getUrl() == null) break;
 			linkCopy = webView.getUrl().toString();
 			
 			try {

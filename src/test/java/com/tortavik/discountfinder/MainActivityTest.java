@@ -109,6 +109,8 @@ public class MainActivityTest {
 		((CheckBox) activity.findViewById(R.id.checkBox1)).setChecked(true);
 		assertEquals("http://www.google.com/search?hl=en&tbm=shop&q=lamp&tbs=%2Cprice:1%2Cppr_min%3A%2Cppr_max%3A50,new:1",
 				search(activity));
+		select(activity, R.id.spinnerCountries, 1);
+		assertUnlocked(activity, false);
 	}
 
 	@Test
@@ -195,6 +197,9 @@ public class MainActivityTest {
 
 		((SeekBar) activity.findViewById(R.id.seekBar1)).setProgress(70);
 		assertTrue(search(activity).contains("&field-pct-off=70-&"));
+		select(activity, R.id.spinnerCountries, 7);
+		select(activity, R.id.spinnerCountries, 1);
+		assertUnlocked(activity, true);
 
 		c.ownForTest("bigdiscountfull2", false);
 		assertUnlocked(start(), true);

@@ -1,6 +1,7 @@
 package com.tortavik.discountfinder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,5 +48,9 @@ public class SearchActivityTest {
 		assertEquals(activity.getString(R.string.send_via), chooser.getStringExtra(Intent.EXTRA_TITLE));
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(LINK + "&page=2", send.getStringExtra(Intent.EXTRA_TEXT));
+
+		SearchActivity empty = Robolectric.buildActivity(SearchActivity.class).setup().get();
+		empty.findViewById(R.id.btnShare).performClick();
+		assertNull(shadowOf(empty).getNextStartedActivity());
 	}
 }
