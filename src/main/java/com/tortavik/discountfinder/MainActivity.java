@@ -382,7 +382,7 @@ public class MainActivity extends Activity implements View.OnClickListener,Adapt
 	}
 
 	@Override
-	public void onItemSelected(AdapterView<?> parent, View c, int position,
+	public void onItemSelected(AdapterView<?> parent, View view, int position,
 			long id) {
 
 
