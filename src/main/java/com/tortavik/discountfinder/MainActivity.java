@@ -179,7 +179,7 @@ public class MainActivity extends Activity implements View.OnClickListener,Adapt
 		String orijentacija;
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 		strList = prefs.getString("lista","");
-		orijentacija=strList.toString();
+		orijentacija=strList;
 		if (orijentacija.equals("2")) {
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);}
 		else if (orijentacija.equals(strList)) {
@@ -209,7 +209,7 @@ public class MainActivity extends Activity implements View.OnClickListener,Adapt
 		}catch(Exception ex) {}
 		    searchUrl = baseUrl+"/gp/aw/search/?search-alias="+searchAlias+"&redirect=true&field-pct-off="+percentOff+"&field-keywords="+keywords+"&sort="+sortBy+"&field-price="+priceRange;
     	
-		if(baseUrl.toString()=="http://www.google.com")
+		if(baseUrl=="http://www.google.com")
 		{ 
 			searchUrl = baseUrl+"/search?hl=en&tbm=shop&q="+keywords+"&tbs=%2Cprice:1%2Cppr_min%3A"+priceMin+"%2Cppr_max%3A"+priceMax;
 			if(newOnlyCheckBox.isChecked()){searchUrl += ",new:1";}

@@ -53,7 +53,7 @@ public class SearchActivity extends Activity implements View.OnClickListener{
 		String orijentacija;
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 		strList = prefs.getString("lista","");
-		orijentacija=strList.toString();
+		orijentacija=strList;
 		if (orijentacija.equals("2")) {
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);}
 		else if (orijentacija.equals(strList)) {
@@ -78,12 +78,12 @@ public class SearchActivity extends Activity implements View.OnClickListener{
 			try{
 				String linkCopy ="";
 				
-				linkCopy = webView.getUrl().toString();
+				linkCopy = webView.getUrl();
 				
 			
 				Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(linkCopy));
 				startActivity(i);
-			} catch (Exception ex) {;}
+			} catch (Exception ex) {}
 			
 			break;
 		case R.id.btnShare:
@@ -92,7 +92,7 @@ public class SearchActivity extends Activity implements View.OnClickListener{
 			String linkCopy ="";
 		
 			if (webView.getUrl() == null) break;
-			linkCopy = webView.getUrl().toString();
+			linkCopy = webView.getUrl();
 			
 			try {
 				Toast.makeText(this, "Share link", Toast.LENGTH_SHORT).show();
