@@ -91,8 +91,8 @@ public class SearchActivity extends Activity implements View.OnClickListener{
 			
 			String linkCopy ="";
 		
-			if (webView.getUrl() == null) break;
 			linkCopy = webView.getUrl();
+			if (linkCopy == null) break;
 			
 			try {
 				Toast.makeText(this, "Share link", Toast.LENGTH_SHORT).show();
